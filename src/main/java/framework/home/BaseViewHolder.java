@@ -9,4 +9,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(@NonNull View itemView) {
         super(itemView);
     }
+
+    public void show(BaseModel model) {
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (no ad service here): it never has an ad.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
