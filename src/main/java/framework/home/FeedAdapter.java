@@ -73,7 +73,11 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             notifyDataSetChanged();
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            feedList.clear();
+                            feedList.add(NO_INTERNET);
+                            notifyDataSetChanged();
                         }
+                        queue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -81,6 +85,7 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 feedList.clear();
                 feedList.add(NO_INTERNET);
                 notifyDataSetChanged();
+                queue.stop();
             }
         });
         queue.add(stringRequest);

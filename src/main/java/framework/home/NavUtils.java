@@ -66,7 +66,7 @@ public class NavUtils {
     private static void openActivity(Context c, Class activityClass, Map<String, String> extra) {
         Intent intent = new Intent(c, activityClass);
         if (extra != null) {
-            if (extra.containsKey("action ")) {
+            if (extra.containsKey("action")) {
                 intent.setAction(extra.get("action"));
             }
             for (String k : extra.keySet()) {

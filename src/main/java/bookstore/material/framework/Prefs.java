@@ -52,6 +52,7 @@ public class Prefs {
             return buf.toString();
         } catch (IOException e) {
             Log.e(TAG, "Error opening asset " + name);
+            throw e;
         } finally {
             if (in != null) {
                 try {
@@ -61,8 +62,6 @@ public class Prefs {
                 }
             }
         }
-
-        return null;
     }
 
     public static Set<String> getAll() {

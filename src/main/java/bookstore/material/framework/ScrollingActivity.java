@@ -177,6 +177,7 @@ public class ScrollingActivity extends AppCompatActivity {
                         } catch (Throwable t) {
                             t.printStackTrace();
                         }
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener() {
@@ -185,6 +186,7 @@ public class ScrollingActivity extends AppCompatActivity {
                         if (adView != null) {
                             adView.setVisibility(View.GONE);
                         }
+                        queue.stop();
                     }
                 }
         );
