@@ -169,11 +169,14 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
                 btnBookmark.show();
             }
         });
+        int currentItem = mViewPager == null ? -1 : mViewPager.getCurrentItem();
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mSectionsPagerAdapter.notifyDataSetChanged();
 
-        if (Prefs.get("bookmark_" + bookId) != null) {
+        if (currentItem >= 0) {
+            mViewPager.setCurrentItem(currentItem);
+        } else if (Prefs.get("bookmark_" + bookId) != null) {
             mViewPager.setCurrentItem(Integer.parseInt(Prefs.get("bookmark_" + bookId)));
             mSectionsPagerAdapter.notifyDataSetChanged();
         }

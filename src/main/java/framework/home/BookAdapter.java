@@ -48,8 +48,8 @@ public class BookAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             List<BaseModel> newBooks = new ArrayList<>();
             for (int i = 0; i < booksJson.length(); i++)
                 newBooks.add(Book.fromJSON(booksJson.optJSONObject(i)));
-            books.addAll(newBooks);
             Collections.reverse(newBooks);
+            books.addAll(newBooks);
             if (books.size() > 1)
                 books.add(2, GOOGLE_AD);
             notifyDataSetChanged();

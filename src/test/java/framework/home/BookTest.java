@@ -26,7 +26,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,12 +36,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
 
-    /** Opens book 1 from its card's Read button on the home screen. */
+    /** Opens book 1, the last card, from its Read button on the home screen. */
     static BookActivity openBook() throws Exception {
         Activity main = AppHost.launch();
         shadowOf(main).clearNextStartedActivities();
         RecyclerView list = main.findViewById(R.id.listBooks);
-        ((BookViewHolder) AppHost.row(list, 1)).btnRead.performClick();
+        ((BookViewHolder) AppHost.row(list, 7)).btnRead.performClick();
         return AppHost.start(AppHost.next(main));
     }
 
@@ -91,8 +93,13 @@ public class BookTest {
         book.findViewById(R.id.btnBookmark).performClick();
         assertEquals("1", Prefs.get("bookmark_1"));
         assertNotEquals(null, Prefs.get("bookmark_ts_1"));
-        BookActivity again = AppHost.start(intent);
-        assertEquals(1, ((ViewPager) again.findViewById(R.id.container)).getCurrentItem());
+        ActivityController<BookActivity> again = Robolectric.buildActivity(BookActivity.class, intent).setup();
+        ViewPager pager = again.get().findViewById(R.id.container);
+        assertEquals(1, pager.getCurrentItem());
+        // leaving the book and coming back keeps the page being read
+        pager.setCurrentItem(0);
+        again.pause().stop().restart().start().resume();
+        assertEquals(0, pager.getCurrentItem());
 
         Activity main = AppHost.launch();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);

@@ -67,12 +67,12 @@ public class HomeTest {
     }
 
     @Test
-    public void booksListShowsTheRatingCardEveryBookAndABannerAtTheThirdRow() throws Exception {
+    public void booksListShowsTheRatingCardEveryBookNewestFirstAndABannerAtTheThirdRow() throws Exception {
         Activity main = home();
         JSONArray index = new JSONArray(Prefs.loadAssetTextAsString(main, "index"));
         List<String> expected = new ArrayList<>();
         expected.add("AppAdViewHolder | " + main.getString(R.string.ratingTitle) + " | Rate us");
-        for (int i = 0; i < index.length(); i++) {
+        for (int i = index.length() - 1; i >= 0; i--) {
             JSONObject book = index.getJSONObject(i);
             expected.add("BookViewHolder | " + book.getString("title") + " | " + book.getString("description") + " | Read | Share");
         }
@@ -84,12 +84,12 @@ public class HomeTest {
     public void readButtonAndCoverOpenTheBook() throws Exception {
         Activity main = home();
         // the sixth book has no photo: its listeners are set all the same
-        BookViewHolder card = (BookViewHolder) AppHost.row(main.findViewById(R.id.listBooks), 7);
+        BookViewHolder card = (BookViewHolder) AppHost.row(main.findViewById(R.id.listBooks), 1);
         card.btnRead.performClick();
         Intent read = AppHost.next(main);
         assertEquals(BookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("6", read.getStringExtra("id"));
-        ((BookViewHolder) AppHost.row(main.findViewById(R.id.listBooks), 1)).ivCover.performClick();
+        ((BookViewHolder) AppHost.row(main.findViewById(R.id.listBooks), 7)).ivCover.performClick();
         assertEquals("1", AppHost.next(main).getStringExtra("id"));
     }
 

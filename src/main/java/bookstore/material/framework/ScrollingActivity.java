@@ -225,8 +225,12 @@ public class ScrollingActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String url = jsonObject.optString("link");
+                    Uri uri = Uri.parse(url);
+                    if (!"https".equals(uri.getScheme()) || !"play.google.com".equals(uri.getHost())) {
+                        return;
+                    }
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
+                    i.setData(uri);
                     startActivity(i);
                 }
             });

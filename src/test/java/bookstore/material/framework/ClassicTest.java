@@ -101,6 +101,21 @@ public class ClassicTest {
         }
     }
 
+    static Intent clickAppAd(String link) throws Exception {
+        Prefs.put("ads", new JSONArray().put(new JSONObject().put("title", "कथा").put("link", link)).toString());
+        ScrollingActivity index = index("idc://app");
+        shadowOf(index).clearNextStartedActivities();
+        ((View) index.findViewById(R.id.txtAppName).getParent()).performClick();
+        return AppHost.next(index);
+    }
+
+    @Test
+    public void appAdCardOpensOnlyStorePages() throws Exception {
+        String store = "https://play.google.com/store/apps/details?id=com.upasanhar.marathi.katha";
+        assertEquals(store, clickAppAd(store).getDataString());
+        assertNull(clickAppAd("https://example.org/katha"));
+    }
+
     @Test
     public void classicDeepLinkOpensTheChapterListAndAFailedRefreshHidesTheAdCard() throws Exception {
         ScrollingActivity index = index("idc://app?action=book&id=2");
