@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 to 6: reading a book, its font size and its bookmarks. */
+/** Reading a book, its font size and its bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StubServer;
 
-/** Jobs 1 to 3 and 7 to 11 from the home screen, and the rules of its lists and links. */
+/** The home screen and its deep link, and the rules of its lists and links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

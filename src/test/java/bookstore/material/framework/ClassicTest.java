@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServer;
 
-/** Jobs 12 to 15: the daily notification, the classic index and reading, and the no-ad paths. */
+/** The daily notification, the classic index and reading, and the no-ad paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicTest {
 
