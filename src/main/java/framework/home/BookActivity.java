@@ -62,11 +62,11 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        btnFontSize = (FloatingActionButton) findViewById(R.id.btnFontSize);
-        btnBookmark = (FloatingActionButton) findViewById(R.id.btnBookmark);
+        btnFontSize = findViewById(R.id.btnFontSize);
+        btnBookmark = findViewById(R.id.btnBookmark);
 
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -118,7 +118,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
                 });
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_chapterIndex);
+        NavigationView navigationView = findViewById(R.id.nav_chapterIndex);
         if (navigationView != null) {
             navigationView.setNavigationItemSelectedListener(this);
             Menu menu = navigationView.getMenu();
@@ -170,7 +170,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         int currentItem = mViewPager == null ? -1 : mViewPager.getCurrentItem();
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mSectionsPagerAdapter.notifyDataSetChanged();
 
@@ -300,10 +300,10 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_book, container, false);
-            WebView webview = (WebView) rootView.findViewById(R.id.webview);
+            WebView webview = rootView.findViewById(R.id.webview);
             Chapter chapterObject = null;
 
-            AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+            AdView mAdView = rootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 

@@ -42,7 +42,7 @@ public class BookAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             JSONArray booksJson = new JSONArray(Prefs.loadAssetTextAsString(context, "index"));
             this.books = new ArrayList<>();
             RATING_APP.setTitle(context.getString(R.string.ratingTitle));
-            RATING_APP.setLinkUrl("https://play.google.com/store/apps/details?id=" + (context).getPackageName());
+            RATING_APP.setLinkUrl("https://play.google.com/store/apps/details?id=" + context.getPackageName());
             RATING_APP.setLang("Rating");
             books.add(RATING_APP);
             List<BaseModel> newBooks = new ArrayList<>();

@@ -13,7 +13,7 @@ class NoInternetViewHolder extends BaseViewHolder {
     public NoInternetViewHolder(Context c, View itemView) {
         super(itemView);
         this.c = c;
-        txtNoInternet = (TextView) itemView.findViewById(R.id.txtNoInternet);
+        txtNoInternet = itemView.findViewById(R.id.txtNoInternet);
     }
 
     @Override

@@ -56,13 +56,13 @@ public class ScrollingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
-        listIndex = (LinearLayout) findViewById(R.id.listIndex);
+        listIndex = findViewById(R.id.listIndex);
         try {
 
             BookTitlesAdapter adapter = new BookTitlesAdapter(this, new JSONArray(Prefs.loadAssetTextAsString(this, "index")));
@@ -217,9 +217,9 @@ public class ScrollingActivity extends AppCompatActivity {
                     .writeDebugLogs()
                     .build();
             ImageLoader.getInstance().init(config);
-            ImageView ivAdImage = (ImageView) adView.findViewById(R.id.ivAdImage);
+            ImageView ivAdImage = adView.findViewById(R.id.ivAdImage);
             ImageLoader.getInstance().displayImage(jsonObject.optString("image"), ivAdImage);
-            TextView txtAppName = (TextView) adView.findViewById(R.id.txtAppName);
+            TextView txtAppName = adView.findViewById(R.id.txtAppName);
             txtAppName.setText(jsonObject.optString("title"));
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
