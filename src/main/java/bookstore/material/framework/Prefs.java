@@ -17,7 +17,7 @@ public class Prefs {
     private static final String TAG = "APP";
     private static SharedPreferences settings;
     public static void init(Context ctx) {
-        settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
     public static void put(String key, String value) {
         SharedPreferences.Editor editor = settings.edit();
