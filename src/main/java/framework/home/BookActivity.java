@@ -36,7 +36,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,16 +121,14 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         if (navigationView != null) {
             navigationView.setNavigationItemSelectedListener(this);
             Menu menu = navigationView.getMenu();
-            AtomicInteger chapterCounter = new AtomicInteger(0);
             for(int i=0; i<book.optJSONArray("chapterList").length();i++){
                 try {
-                    final int position = chapterCounter.incrementAndGet();
+                    final int position = i;
                     MenuItem menuItem = menu.add(((JSONObject)book.optJSONArray("chapterList").get(i)).optString("title"));
-                    final int id = ((JSONObject)book.optJSONArray("chapterList").get(i)).optInt("id");
                     menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
-                            mViewPager.setCurrentItem(position-1);
+                            mViewPager.setCurrentItem(position);
                             drawerLayout.closeDrawer(GravityCompat.START);
                             return true;
                         }
@@ -213,12 +210,11 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
 
 
     public void showFontChooserDialog() {
-        BookActivity ctx = this;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.font_size_change).setItems(R.array.font_array,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Prefs.put("font_size", "" + Integer.parseInt(ctx.getResources().getStringArray(R.array.font_array)[which]));
+                        Prefs.put("font_size", "" + Integer.parseInt(getResources().getStringArray(R.array.font_array)[which]));
                         loadChapters();
                     }
                 });

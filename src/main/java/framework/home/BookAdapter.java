@@ -85,12 +85,11 @@ public class BookAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         BaseModel book = books.get(position);
-        boolean b = book instanceof Book;
-        if (holder instanceof BookViewHolder && b)
+        if (holder instanceof BookViewHolder && book instanceof Book)
             ((BookViewHolder) holder).show((Book) book);
         if (holder instanceof ActionItemViewHolder && book instanceof ActionItem)
             ((ActionItemViewHolder) holder).show((ActionItem) book);
-        if (holder instanceof AdViewHolder && book instanceof BaseModel)
+        if (holder instanceof AdViewHolder)
             ((AdViewHolder) holder).show(book);
         if (holder instanceof AppAdViewHolder && book instanceof AppAd)
             ((AppAdViewHolder) holder).show((AppAd) book);

@@ -19,8 +19,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import org.json.JSONObject;
-
 public class BookViewHolder extends BaseViewHolder {
 
 
@@ -84,19 +82,14 @@ public class BookViewHolder extends BaseViewHolder {
                 }
             });
             btnShare.setOnClickListener(v -> {
-                final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String packageName = context.getApplicationContext().getPackageName();
                 String link = "https://play.google.com/store/apps/details?id=" + packageName;
                 String textToShare = context.getString(R.string.sharingText) + " " + link;
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.sharingSubject));
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, textToShare);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.sharingSubject));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
                 context.startActivity(Intent.createChooser(shareIntent, "Share via"));
-                JSONObject data = new JSONObject();
-                try {
-                    data.put("app", context.getPackageName());
-                } catch (Throwable ignored) {
-                }
             });
 
         } catch (Throwable e) {

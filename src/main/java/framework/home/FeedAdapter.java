@@ -138,8 +138,6 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         BaseModel BaseModel = feedList.get(position);
-        if (BaseModel.equals(LOADER)) {
-        }
         if (BaseModel.equals(GOOGLE_AD))
             ((AdViewHolder) holder).show(BaseModel);
         if (BaseModel.equals(NO_INTERNET))

@@ -31,9 +31,7 @@ public class BookTitlesAdapter extends BaseAdapter {
         Set<Integer> set = new HashSet<>();
         List<JSONObject> newList = new ArrayList<>();
         for (JSONObject p : list) {
-            if (set.contains(p.optInt("id"))) {
-            }
-            else {
+            if (!set.contains(p.optInt("id"))) {
                 newList.add(p);
                 set.add(p.optInt("id"));
             }

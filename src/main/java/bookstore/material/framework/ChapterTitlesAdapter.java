@@ -48,8 +48,6 @@ public class ChapterTitlesAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.book_title_list_layout, null);
         final TextView txtChapter = view.findViewById(R.id.txtBookTitle);
-        txtChapter.setOnClickListener((view1) -> {
-        });
         final JSONObject chapter = list.get(i);
         txtChapter.setText(chapter.optString("title") );
         txtChapter.setOnClickListener((view1) -> {

@@ -86,7 +86,6 @@ public class ScrollingActivity extends AppCompatActivity {
 
         SharedPreferences pref = getPreferences(MODE_PRIVATE);
         if (!pref.contains("shared")) {
-            pref.edit();
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("shared", true);
             editor.commit();
@@ -111,13 +110,6 @@ public class ScrollingActivity extends AppCompatActivity {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-        }
-
-        JSONObject analyticsData = new JSONObject();
-        try {
-            analyticsData.put("package", getApplication().getPackageName());
-        } catch (Throwable t) {
-
         }
 
         setAlarm();
@@ -160,7 +152,6 @@ public class ScrollingActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -263,9 +254,8 @@ public class ScrollingActivity extends AppCompatActivity {
     }
 
     public String getDefaultApps() {
-        String ads = "[{\"id\":3,\"title\":\"छावणी Marathi Novel\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.chavaniMaratiNovel\",\"image\":\"http://static.example/images/LweEXY8.png\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.chavaniMaratiNovel\"},{\"id\":4,\"title\":\"अद्भुत आणि गूढ Marathi Novel\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.gudnovel\",\"image\":\"http://static.example/images/E26acBt.png\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.gudnovel\"},{\"id\":8,\"title\":\"भारतीय संस्कृतीचा संपूर्ण इतिहास\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.indiahistory\",\"image\":\"http://static.example/images/tpro-LYRHVORcF8rijoTBryOXPIyILOe3WoSU8A3f2B5XAlsn8AQzk9B6omV2o54Sw4=h80-rw\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.indiahistory\"},{\"id\":9,\"title\":\"\\t\\n" +
+        return "[{\"id\":3,\"title\":\"छावणी Marathi Novel\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.chavaniMaratiNovel\",\"image\":\"http://static.example/images/LweEXY8.png\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.chavaniMaratiNovel\"},{\"id\":4,\"title\":\"अद्भुत आणि गूढ Marathi Novel\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.gudnovel\",\"image\":\"http://static.example/images/E26acBt.png\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.gudnovel\"},{\"id\":8,\"title\":\"भारतीय संस्कृतीचा संपूर्ण इतिहास\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.indiahistory\",\"image\":\"http://static.example/images/tpro-LYRHVORcF8rijoTBryOXPIyILOe3WoSU8A3f2B5XAlsn8AQzk9B6omV2o54Sw4=h80-rw\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.indiahistory\"},{\"id\":9,\"title\":\"\\t\\n" +
                 "जलजीवा : Marathi Sci-Fi Story\",\"link\":\"https://play.google.com/store/apps/details?id=bookstore.marathi.jaljiva\",\"image\":\"http://static.example/images/ViU-kma1gS75443Qn_GbYJw2rfXlNolYEt91iOaR71JFib6rxm_xctaJK0CoM2eD1Zk=h80-rw\",\"lang\":\"https://play.google.com/store/apps/details?id=bookstore.marathi.jaljiva\"}]";
-        return ads;
     }
 
 }
