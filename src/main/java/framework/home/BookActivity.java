@@ -274,16 +274,16 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         /**
          * The fragment argument holding the chapter JSON.
          */
-        private static final String ARG_SECTION_NUMBER = "section_number";
+        private static final String ARG_CHAPTER_JSON = "section_number";
 
 
         /**
          * Returns a new instance of this fragment for the given chapter JSON.
          */
-        public static PlaceholderFragment newInstance(String sectionNumber) {
+        public static PlaceholderFragment newInstance(String chapterJson) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putString(ARG_SECTION_NUMBER, sectionNumber);
+            args.putString(ARG_CHAPTER_JSON, chapterJson);
             fragment.setArguments(args);
             return fragment;
         }
@@ -304,7 +304,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
             mAdView.loadAd(adRequest);
 
             try {
-                JSONObject jsonObject = new JSONObject(getArguments().getString(ARG_SECTION_NUMBER));
+                JSONObject jsonObject = new JSONObject(getArguments().getString(ARG_CHAPTER_JSON));
                 chapterObject = Chapter.fromJSON(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -312,7 +312,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
             String content = chapterObject.getContent();
             String heading = chapterObject.getTitle();
 
-            String font_size = Prefs.get("font_size");
+            String fontSize = Prefs.get("font_size");
             String data = String.format("<html><head> <base href=\"http://www.example.com/\"> <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"><style>\n" +
                     "@font-face {\n" +
                     "    font-family: MyFont;\n" +
@@ -324,7 +324,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
                     "    text-align: justify;\n" +
                     "}\n" +
                     " body{ font-size:%dpx !important; color:black; padding-bottom:100px;} img { width:85%% !important; } </style></head><body>" +
-                    "<strong>%s</strong> <br/></br/> %s </body></html>", Integer.parseInt(font_size == null ? "14" : font_size), heading, content);
+                    "<strong>%s</strong> <br/></br/> %s </body></html>", Integer.parseInt(fontSize == null ? "14" : fontSize), heading, content);
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(false);
             webSettings.setDefaultTextEncodingName("utf-8");

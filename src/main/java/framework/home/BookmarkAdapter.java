@@ -55,9 +55,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             Collections.sort(books, new Comparator<BaseModel>() {
                 @Override
                 public int compare(BaseModel o1, BaseModel o2) {
-                    Long t1 = Long.valueOf(Prefs.get("bookmark_ts_" + ((Book) o2).getId()));
-                    Long t2 = Long.valueOf(Prefs.get("bookmark_ts_" + ((Book) o1).getId()));
-                    return t1.compareTo(t2);
+                    Long t2 = Long.valueOf(Prefs.get("bookmark_ts_" + ((Book) o2).getId()));
+                    Long t1 = Long.valueOf(Prefs.get("bookmark_ts_" + ((Book) o1).getId()));
+                    return t2.compareTo(t1);
                 }
             });
             if (this.books.size() == 0)

@@ -137,17 +137,17 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        BaseModel BaseModel = feedList.get(position);
-        if (BaseModel.equals(GOOGLE_AD))
-            ((AdViewHolder) holder).show(BaseModel);
-        if (BaseModel.equals(NO_INTERNET))
-            ((NoInternetViewHolder) holder).show(BaseModel);
-        if (BaseModel instanceof ActionItem)
-            ((ActionItemViewHolder) holder).show((ActionItem) BaseModel);
-        if (BaseModel instanceof Book)
-            ((BookViewHolder) holder).show((Book) BaseModel);
-        if (BaseModel instanceof AppAd)
-            ((AppAdViewHolder) holder).show((AppAd) BaseModel);
+        BaseModel model = feedList.get(position);
+        if (model.equals(GOOGLE_AD))
+            ((AdViewHolder) holder).show(model);
+        if (model.equals(NO_INTERNET))
+            ((NoInternetViewHolder) holder).show(model);
+        if (model instanceof ActionItem)
+            ((ActionItemViewHolder) holder).show((ActionItem) model);
+        if (model instanceof Book)
+            ((BookViewHolder) holder).show((Book) model);
+        if (model instanceof AppAd)
+            ((AppAdViewHolder) holder).show((AppAd) model);
     }
 
     @Override

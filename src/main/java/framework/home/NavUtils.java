@@ -82,16 +82,16 @@ public class NavUtils {
         c.startActivity(intent);
     }
 
-    private static boolean appInstalledOrNot(Context c, String uri) {
+    private static boolean appInstalledOrNot(Context c, String packageName) {
         PackageManager pm = c.getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
 }

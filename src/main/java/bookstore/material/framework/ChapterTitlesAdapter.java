@@ -43,14 +43,14 @@ public class ChapterTitlesAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view2, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater)ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.book_title_list_layout, null);
         final TextView txtChapter = view.findViewById(R.id.txtBookTitle);
-        final JSONObject chapter = list.get(i);
+        final JSONObject chapter = list.get(position);
         txtChapter.setText(chapter.optString("title") );
-        txtChapter.setOnClickListener((view1) -> {
+        txtChapter.setOnClickListener(v -> {
 
             // show the interstitial ad if one is available, otherwise open the chapter
             if (ChaptersListActivity.mInterstitialAd != null) {

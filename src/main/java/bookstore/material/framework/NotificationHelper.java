@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class NotificationHelper {
     private static final String CHANNEL_ID = "books-marathi";
 
-    private static void createNotificationChannel(Context co) {
+    private static void createNotificationChannel(Context context) {
 
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
@@ -36,38 +36,38 @@ public class NotificationHelper {
             channel.setDescription(description);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
-            NotificationManager notificationManager = co.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
 
     }
 
-    public static void buildLocalNotification(Context co) throws IOException, JSONException {
-        Intent notificationIntent = new Intent(co, MainActivity.class);
-        createNotificationChannel(co);
-        JSONArray books = new JSONArray(Prefs.loadAssetTextAsString(co, "index"));
+    public static void buildLocalNotification(Context context) throws IOException, JSONException {
+        Intent notificationIntent = new Intent(context, MainActivity.class);
+        createNotificationChannel(context);
+        JSONArray books = new JSONArray(Prefs.loadAssetTextAsString(context, "index"));
         JSONObject book = books.getJSONObject(new Random().nextInt(books.length()));
         notificationIntent.setData(Uri.parse("idc://app?action=book&id=" + book.optInt("id")));
-        PendingIntent intent = PendingIntent.getActivity(co, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         // get first chapter
         String bookAssetFile = "book-" + book.optInt("id");
-        JSONObject fullBook = new JSONObject(Prefs.loadAssetTextAsString(co, bookAssetFile));
-        JSONObject firstChapter = new ChapterTitlesAdapter(co, fullBook).getItem(0);
-        NotificationCompat.Builder nb = new NotificationCompat.Builder(co, CHANNEL_ID);
+        JSONObject fullBook = new JSONObject(Prefs.loadAssetTextAsString(context, bookAssetFile));
+        JSONObject firstChapter = new ChapterTitlesAdapter(context, fullBook).getItem(0);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(context, CHANNEL_ID);
         nb.setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_notification_small)
-                .setLargeIcon(BitmapFactory.decodeResource(co.getResources(),
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.ic_notification_large))
                 .setContentTitle(book.optString("title"))
                 .setContentText(firstChapter.optString("title"))
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
                 .setContentInfo("Info");
         NotificationManager notificationManager =
-                (NotificationManager) co.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1, nb.build());
     }
 }

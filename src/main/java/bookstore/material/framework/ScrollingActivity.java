@@ -70,7 +70,7 @@ public class ScrollingActivity extends AppCompatActivity {
             listIndex.addView(getAds());
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (i == 5) {
-                    listIndex.addView(getRatingDialog());
+                    listIndex.addView(getRatingView());
                 }
                 listIndex.addView(adapter.getView(i, null, null));
             }
@@ -234,7 +234,7 @@ public class ScrollingActivity extends AppCompatActivity {
     }
 
 
-    public View getRatingDialog() {
+    public View getRatingView() {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ratingView = inflater.inflate(R.layout.rate_us_layout, null);
         Button okButton = ratingView.findViewById(R.id.btnYes);
